@@ -1,3 +1,5 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ResourceBundle;
 
@@ -100,6 +102,15 @@ public class MainGUI implements Initializable {
 
     @Override
     public void initialize(URL location, ResourceBundle resources) {
+        for (Field field : MainGUI.class.getDeclaredFields()) { // FXMLLoader does not inject static fields: look them up by fx:id
+            if (Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.set(null, normal.getParent().lookup("#" + field.getName()));
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         log.setEditable(false);
         state1.setEditable(false);
