@@ -1,6 +1,8 @@
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javafx.application.Platform;
+
 public class Elevator extends Thread {
     final int elevatorID;
     private int stoppedOrMoving;
@@ -144,20 +146,19 @@ public class Elevator extends Thread {
                     Fluxvator.queueAlgorithm.deQueue(selectNode, 1);
 
                 }
-            } catch (NullPointerException e) {
-                try {
-                    if (aboardNode.destinationLevel == getPosition()) {
-                        currentLoad += aboardNode.loadDelta;
-                        Fluxvator.queueAlgorithm.deQueue(aboardNode, 3);
-                    }
-                    if (currentLoad > getMaxLoad()) {
-                        int extraLoad = currentLoad - getMaxLoad();
-                        currentLoad = getMaxLoad();
-                        Fluxvator.queueAlgorithm.handleAboard(directionDelta, elevatorPosition, extraLoad);
-                    }
-                } catch (NullPointerException ep) {
-                    arrivalCalibration();
+            } catch (NullPointerException e) { // no level selected
+            }
+            try {
+                if (aboardNode.destinationLevel == getPosition()) {
+                    currentLoad += aboardNode.loadDelta;
+                    Fluxvator.queueAlgorithm.deQueue(aboardNode, 3);
                 }
+                if (currentLoad > getMaxLoad()) {
+                    int extraLoad = currentLoad - getMaxLoad();
+                    currentLoad = getMaxLoad();
+                    Fluxvator.queueAlgorithm.handleAboard(directionDelta, elevatorPosition, extraLoad);
+                }
+            } catch (NullPointerException ep) { // no hall call here: nothing to do
             } finally {
                 MainGUI.weight1.setText(String.valueOf(currentLoad));
 
@@ -169,22 +170,21 @@ public class Elevator extends Thread {
             try {
                 if (selectNode.destinationLevel == getPosition()) {
                     currentLoad -= selectNode.loadDelta;
-                    Fluxvator.queueAlgorithm.deQueue(selectNode, 1);
+                    Fluxvator.queueAlgorithm.deQueue(selectNode, 2);
                 }
-            } catch (NullPointerException e) {
-                try {
-                    if (aboardNode.destinationLevel == getPosition()) {
-                        currentLoad += aboardNode.loadDelta;
-                        Fluxvator.queueAlgorithm.deQueue(aboardNode, 3);
-                    }
-                    if (currentLoad > getMaxLoad()) {
-                        int extraLoad = currentLoad - getMaxLoad();
-                        currentLoad = getMaxLoad();
-                        Fluxvator.queueAlgorithm.handleAboard(directionDelta, elevatorPosition, extraLoad);
-                    }
-                } catch (NullPointerException ep) {
-                    arrivalCalibration();
+            } catch (NullPointerException e) { // no level selected
+            }
+            try {
+                if (aboardNode.destinationLevel == getPosition()) {
+                    currentLoad += aboardNode.loadDelta;
+                    Fluxvator.queueAlgorithm.deQueue(aboardNode, 3);
                 }
+                if (currentLoad > getMaxLoad()) {
+                    int extraLoad = currentLoad - getMaxLoad();
+                    currentLoad = getMaxLoad();
+                    Fluxvator.queueAlgorithm.handleAboard(directionDelta, elevatorPosition, extraLoad);
+                }
+            } catch (NullPointerException ep) { // no hall call here: nothing to do
             } finally {
                 MainGUI.weight2.setText(String.valueOf(currentLoad));
 
@@ -266,53 +266,55 @@ public class Elevator extends Thread {
 
         @Override
         public void run() {
-            if (requestID == 1) {
-                switch (elevatorID) {
-                    case 1 -> {
-                        if (elev1.getDestination() == elev1.getPosition()) {
-                            cancel();
+            Platform.runLater(() -> { // the window may only be touched on the JavaFX thread
+                if (requestID == 1) {
+                    switch (elevatorID) {
+                        case 1 -> {
+                            if (elev1.getDestination() == elev1.getPosition()) {
+                                cancel();
+                                try {
+                                    elev1.arrivalCalibration();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                elev1.run();
+                            }
+                        }
+                        case 2 -> {
+                            if (elev2.getDestination() == elev2.getPosition()) {
+                                cancel();
+                                try {
+                                    elev2.arrivalCalibration();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                elev2.run();
+                            }
+                        }
+                    }
+                } else {
+                    switch (elevatorID) {
+                        case 1 -> {
                             try {
-                                elev1.arrivalCalibration();
+                                elev1.addLoad();
+                                elev1.departureCalibration();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        } else {
-                            elev1.run();
                         }
-                    }
-                    case 2 -> {
-                        if (elev2.getDestination() == elev2.getPosition()) {
-                            cancel();
+                        case 2 -> {
                             try {
-                                elev2.arrivalCalibration();
+                                elev2.addLoad();
+                                elev2.departureCalibration();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        } else {
-                            elev2.run();
                         }
                     }
                 }
-            } else {
-                switch (elevatorID) {
-                    case 1 -> {
-                        try {
-                            elev1.addLoad();
-                            elev1.departureCalibration();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    case 2 -> {
-                        try {
-                            elev2.addLoad();
-                            elev2.departureCalibration();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            }
+            });
         }
     }
 }

@@ -130,10 +130,15 @@ public class QueueAlgorithm{
 				
 				// full-loaded : only the selectQueue is served
 				elev1DestinationNode = selectQueue1.findClosestNodeFromPosition(position, direction);
-				int destination = elev1DestinationNode.destinationLevel;
+				try{
+					int destination = elev1DestinationNode.destinationLevel;
 				
-				System.out.println("destination is " + destination);
-				elev1.setDestination(destination);
+					System.out.println("destination is " + destination);
+					elev1.setDestination(destination);
+				}catch(NullPointerException f){
+					// no node to go to
+					elev1.stopping();
+				}
 
 			}else{
 				
@@ -211,9 +216,14 @@ public class QueueAlgorithm{
 				
 				// full-loaded : only the selectQueue is served
 				elev2DestinationNode = selectQueue2.findClosestNodeFromPosition(position, direction);
-				int destination = elev2DestinationNode.destinationLevel;
+				try{
+					int destination = elev2DestinationNode.destinationLevel;
 				
-				elev2.setDestination(destination);
+					elev2.setDestination(destination);
+				}catch(NullPointerException f){
+					// no node to go to
+					elev2.stopping();
+				}
 			
 			}else{
 				
@@ -343,9 +353,9 @@ public class QueueAlgorithm{
 			break;
 		case 3:
 			aboardQueue.deleteNode(elevDestinationNode);
-			if(elevDestinationNode.destinationLevel == elev1NDestinationNode.destinationLevel)
+			if(elevDestinationNode == elev1NDestinationNode)
 				elev1NDestinationNode = null;
-			if(elevDestinationNode.destinationLevel == elev2NDestinationNode.destinationLevel)
+			if(elevDestinationNode == elev2NDestinationNode)
 				elev2NDestinationNode = null;
 			break;
 		}

@@ -50,7 +50,7 @@ public class SimulatorController {
 				Fluxvator.elev1.setCurrentState(3);
 				Fluxvator.elev2.setCurrentState(3);
 				
-				MainGUI.state1.setText("Blacout");
+				MainGUI.state1.setText("Blackout");
 				MainGUI.state2.setText("Blackout");
 				
 				// 2. emergency queue control
