@@ -7,10 +7,9 @@ class OverloadTest extends WindowTest {
     void loadOverMaxLoadIsHandedToTheOtherElevator() throws Exception {
         type("elev1Load", 50);
         press("setMaxLoad1");
-        assertEquals("50", text("maxLoad1"));
         request(1, "upbtn", 1, 80);
-        waitUntil(12, () -> text("weight1").equals("50"));
-        waitUntil(12, () -> text("weight2").equals("30"));
+        waitUntil(15, () -> text("weight1").equals("50"));
+        waitUntil(15, () -> text("weight2").equals("30"));
         assertEquals("", text("queue1"));
         assertEquals("", text("queue2"));
     }

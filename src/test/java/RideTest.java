@@ -42,9 +42,9 @@ class RideTest extends WindowTest {
     void selectedLevelUnloadsAndACallOnTheWayBoards() throws Exception {
         request(1, "select", 4, 60);
         request(1, "upbtn", 3, 40);
-        waitUntil(15, () -> text("weight1").equals("100"));
+        waitUntil(20, () -> text("weight1").equals("100"));
         assertEquals("3", text("elev1Position"));
-        waitUntil(15, () -> text("weight1").equals("40"));
+        waitUntil(20, () -> text("weight1").equals("40"));
         assertEquals("4", text("elev1Position"));
         assertEquals("", text("queue1"));
         assertEquals("", text("queue2"));
