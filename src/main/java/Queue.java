@@ -36,10 +36,10 @@ public class Queue {
 
     public QueueNode findClosestNodeFromPosition(int elevatorPosition, int direction) {
         try {
-            int closestLevel = queuestore.get(0).destinationLevel - elevatorPosition;
+            int closestLevel = (direction == 1) ? Integer.MAX_VALUE : Integer.MIN_VALUE;
             Iterator<QueueNode> itr1 = queuestore.iterator();
             Iterator<QueueNode> itr2 = queuestore.iterator();
-            QueueNode closest = queuestore.get(0);
+            QueueNode closest = null;
 
             if (direction == 1) {
                 while (itr1.hasNext()) {
@@ -81,6 +81,8 @@ public class Queue {
 
             if (closest == null) {
                 closest = queuestore.get(0);
+                itr1 = queuestore.iterator();
+                itr2 = queuestore.iterator();
                 if (direction == 1) {
                     int maxDestination = closest.destinationLevel;
                     while (itr1.hasNext()) {

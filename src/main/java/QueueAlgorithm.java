@@ -129,6 +129,7 @@ public class QueueAlgorithm{
 			if (elev1.getCurrentLoad() == elev1.getMaxLoad()){
 				
 				// full-loaded : only the selectQueue is served
+				elev1NDestinationNode = null;
 				elev1DestinationNode = selectQueue1.findClosestNodeFromPosition(position, direction);
 				try{
 					int destination = elev1DestinationNode.destinationLevel;
@@ -215,6 +216,7 @@ public class QueueAlgorithm{
 			if (elev2.getCurrentLoad() == elev2.getMaxLoad()){
 				
 				// full-loaded : only the selectQueue is served
+				elev2NDestinationNode = null;
 				elev2DestinationNode = selectQueue2.findClosestNodeFromPosition(position, direction);
 				try{
 					int destination = elev2DestinationNode.destinationLevel;

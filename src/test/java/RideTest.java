@@ -49,4 +49,32 @@ class RideTest extends WindowTest {
         assertEquals("", text("queue1"));
         assertEquals("", text("queue2"));
     }
+
+    // elevator 1, full, leaves its call for level 3 to elevator 2
+    @Test
+    @Order(4)
+    void callOfAFullElevatorIsServedByTheOther() throws Exception {
+        request(1, "downbtn", 3, 10);
+        type("elev1Load", 40);
+        press("setMaxLoad1");
+        request(1, "select", 4, 0);
+        waitUntil(30, () -> text("weight2").equals("10"));
+        assertEquals("3", text("elev2Position"));
+        assertEquals("4", text("elev1Position"));
+        assertEquals("", text("queue1"));
+    }
+
+    // the nearest node ahead in the travel direction; with none, the farthest call for the way back
+    @Test
+    @Order(5)
+    void closestNodeLiesAheadInTheTravelDirection() throws Exception {
+        Queue queue = new Queue();
+        queue.makeNode(4, 0, 3);
+        queue.makeNode(2, 0, 3);
+        queue.makeNode(8, 0, 2);
+        assertEquals(2, onFx(() -> queue.findClosestNodeFromPosition(3, 2)).destinationLevel);
+        assertEquals(8, onFx(() -> queue.findClosestNodeFromPosition(5, 1)).destinationLevel);
+        queue.makeNode(7, 0, 3);
+        assertEquals(7, onFx(() -> queue.findClosestNodeFromPosition(5, 1)).destinationLevel);
+    }
 }
