@@ -23,9 +23,9 @@ public class QueueAlgorithm{
 	Elevator elev1 = Fluxvator.elev1;
 	Elevator elev2 = Fluxvator.elev2;
 	
-	Iterator itr1;
-	Iterator itr2;
-	Iterator itr3;
+	Iterator<QueueNode> itr1;
+	Iterator<QueueNode> itr2;
+	Iterator<QueueNode> itr3;
 	
 	public QueueAlgorithm(){
 		selectQueue1 = new Queue();
@@ -97,19 +97,19 @@ public class QueueAlgorithm{
 		itr3 = aboardQueue.queuestore.iterator();
 
 		while(itr1.hasNext()){
-			QueueNode currentNode = (QueueNode)itr1.next();
+			QueueNode currentNode = itr1.next();
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr2.hasNext()){
-			QueueNode currentNode = (QueueNode)itr2.next();
+			QueueNode currentNode = itr2.next();
 			MainGUI.queue2.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr3.hasNext()){
-			QueueNode currentNode = (QueueNode)itr3.next();
+			QueueNode currentNode = itr3.next();
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			MainGUI.queue2.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
@@ -316,19 +316,19 @@ public class QueueAlgorithm{
 		itr3 = aboardQueue.queuestore.iterator();
 
 		while(itr1.hasNext()){
-			QueueNode currentNode = (QueueNode)itr1.next();
+			QueueNode currentNode = itr1.next();
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr2.hasNext()){
-			QueueNode currentNode = (QueueNode)itr2.next();
+			QueueNode currentNode = itr2.next();
 			MainGUI.queue2.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr3.hasNext()){
-			QueueNode currentNode = (QueueNode)itr3.next();
+			QueueNode currentNode = itr3.next();
 			
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
@@ -371,19 +371,19 @@ public class QueueAlgorithm{
 		itr3 = aboardQueue.queuestore.iterator();
 
 		while(itr1.hasNext()){
-			QueueNode currentNode = (QueueNode)itr1.next();
+			QueueNode currentNode = itr1.next();
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr2.hasNext()){
-			QueueNode currentNode = (QueueNode)itr2.next();
+			QueueNode currentNode = itr2.next();
 			MainGUI.queue2.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			
 		}
 		while(itr3.hasNext()){
-			QueueNode currentNode = (QueueNode)itr3.next();
+			QueueNode currentNode = itr3.next();
 			MainGUI.queue1.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
 					currentNode.loadDelta +"\n");
 			MainGUI.queue2.appendText("requestID : "+ currentNode.requestID +" level : "+ currentNode.destinationLevel+" load : "+
