@@ -9,8 +9,8 @@ public class Queue {
 
 
     public void makeNode(int level, int load, int requestID) {
-        QueueNode newSelectNode = new QueueNode(level, load, requestID);
-        queuestore.add(newSelectNode);
+        QueueNode newNode = new QueueNode(level, load, requestID);
+        queuestore.add(newNode);
     }
 
     public void deleteNode(QueueNode targetNode) {
@@ -36,7 +36,7 @@ public class Queue {
 
     public QueueNode findClosestNodeFromPosition(int elevatorPosition, int direction) {
         try {
-            int closestLevel = (direction == 1) ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+            int closestGap = (direction == 1) ? Integer.MAX_VALUE : Integer.MIN_VALUE;
             Iterator<QueueNode> itr1 = queuestore.iterator();
             Iterator<QueueNode> itr2 = queuestore.iterator();
             QueueNode closest = null;
@@ -45,13 +45,13 @@ public class Queue {
                 while (itr1.hasNext()) {
                     QueueNode currentNode = itr1.next();
                     int levelgap = currentNode.destinationLevel - elevatorPosition;
-                    if (levelgap >= 0 && levelgap < closestLevel) {
-                        closestLevel = levelgap;
+                    if (levelgap >= 0 && levelgap < closestGap) {
+                        closestGap = levelgap;
                     }
                 }
                 while (itr2.hasNext()) {
                     QueueNode currentNode = itr2.next();
-                    if (closestLevel == currentNode.destinationLevel - elevatorPosition) {
+                    if (closestGap == currentNode.destinationLevel - elevatorPosition) {
                         if (currentNode.requestID == direction || currentNode.requestID == 3) {
                             closest = currentNode;
                             break;
@@ -63,13 +63,13 @@ public class Queue {
                 while (itr1.hasNext()) {
                     QueueNode currentNode = itr1.next();
                     int levelgap = currentNode.destinationLevel - elevatorPosition;
-                    if (levelgap <= 0 && levelgap > closestLevel) {
-                        closestLevel = levelgap;
+                    if (levelgap <= 0 && levelgap > closestGap) {
+                        closestGap = levelgap;
                     }
                 }
                 while (itr2.hasNext()) {
                     QueueNode currentNode = itr2.next();
-                    if (closestLevel == currentNode.destinationLevel - elevatorPosition) {
+                    if (closestGap == currentNode.destinationLevel - elevatorPosition) {
                         if (currentNode.requestID == direction || currentNode.requestID == 3) {
                             closest = currentNode;
                             break;
