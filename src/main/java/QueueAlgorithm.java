@@ -392,29 +392,29 @@ public class QueueAlgorithm{
 		}
 	}
 	
-	// Return getNode
+	// Return closestNode's level
 	// To compare with two nodes in different queues.
 	// It returns a closest and efficient node between selectQueue and aboardQueue
 	public int compareClosestNodes(int elevatorID, QueueNode selectNode, QueueNode aboardNode){
 		
-		QueueNode getNode = null;
+		QueueNode closestNode = null;
 		
 		try{			
 			if (elevatorID == 1){
 				if(elev1.getDirectionDelta() == 1){
 					
 					if(((selectNode.destinationLevel - elev1.getPosition()) > (aboardNode.destinationLevel - elev1.getPosition())))
-						getNode = aboardNode;
+						closestNode = aboardNode;
 					else
-						getNode = selectNode;
+						closestNode = selectNode;
 					
 					
 				}else{
 
 					if((selectNode.destinationLevel - elev1.getPosition()) < (aboardNode.destinationLevel - elev1.getPosition()))
-						getNode = aboardNode;
+						closestNode = aboardNode;
 					else
-						getNode = selectNode;
+						closestNode = selectNode;
 					
 				}
 				
@@ -423,16 +423,16 @@ public class QueueAlgorithm{
 				if(elev2.getDirectionDelta() == 1){
 					
 					if(((selectNode.destinationLevel - elev2.getPosition()) > (aboardNode.destinationLevel - elev2.getPosition())))
-						getNode = aboardNode;
+						closestNode = aboardNode;
 					else
-						getNode = selectNode;
+						closestNode = selectNode;
 					
 				}else{
 
 					if((selectNode.destinationLevel - elev2.getPosition()) >= (aboardNode.destinationLevel - elev2.getPosition()))
-						getNode = selectNode;
+						closestNode = selectNode;
 					else
-						getNode = aboardNode;
+						closestNode = aboardNode;
 					
 				}
 				
@@ -442,21 +442,21 @@ public class QueueAlgorithm{
 			switch(elevatorID){
 			case 1:
 				if (elev1DestinationNode == null)
-					getNode = aboardNode;
+					closestNode = aboardNode;
 				else if (elev1NDestinationNode == null)
-					getNode = selectNode;
+					closestNode = selectNode;
 				break;
 			case 2:
 				if (elev2DestinationNode == null)
-					getNode = aboardNode;
+					closestNode = aboardNode;
 				else
-					getNode = selectNode;
+					closestNode = selectNode;
 				
 				break;
 			}
 		}
 		
-		return getNode.destinationLevel;
+		return closestNode.destinationLevel;
 	}
 
 	public void handleFireControl() throws InterruptedException{
